@@ -64,7 +64,7 @@ public class CommonEvents {
     /**
      * Builds one packet from all four trackers so the client state is always replaced as a whole.
      */
-    private static void sendCombinedSnapshot(ServerPlayer player) {
+    public static void sendCombinedSnapshot(ServerPlayer player) {
         ModNetwork.sendToPlayer(player, S2CMiningDataPacket.fromSnapshots(
             DailyMiningData.getSnapshot(player),
             DailyFarmingData.getSnapshot(player),
