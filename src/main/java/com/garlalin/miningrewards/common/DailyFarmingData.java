@@ -42,7 +42,7 @@ public final class DailyFarmingData {
 	 */
 	public static final int[] TIERS = buildTierThresholds();
 
-	private static final String ROOT_TAG = "MiningRewardsData";
+	private static final String ROOT_TAG = "MiningRewardsFarming";
 	private static final String DAY_TAG = "RealEpochDay";
 	private static final String CROPS_TAG = "CropsHarvestedToday";
 	private static final String XP_TAG = "FarmingXpToday";
