@@ -1,9 +1,15 @@
-// Stand-in for Minecraft: a count of one item.
+// Stand-in for Minecraft: a count of one item, with the data that it carries.
 package net.minecraft.world.item;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import net.minecraft.core.component.DataComponentType;
 
 public final class ItemStack {
     private final Item item;
     private int count;
+    private final Map<DataComponentType<?>, Object> components = new HashMap<>();
 
     public ItemStack(Item item) {
         this(item, 1);
@@ -12,6 +18,10 @@ public final class ItemStack {
     public ItemStack(Item item, int count) {
         this.item = item;
         this.count = count;
+    }
+
+    public static boolean isSameItemSameComponents(ItemStack a, ItemStack b) {
+        return a.item == b.item && a.components.equals(b.components);
     }
 
     public Item getItem() {
@@ -34,8 +44,18 @@ public final class ItemStack {
         count -= amount;
     }
 
+    public <T> void set(DataComponentType<T> type, T value) {
+        components.put(type, value);
+    }
+
+    public ItemStack copyWithCount(int count) {
+        ItemStack copy = new ItemStack(item, count);
+        copy.components.putAll(components);
+        return copy;
+    }
+
     @Override
     public String toString() {
-        return count + " " + item;
+        return count + " " + item + (components.isEmpty() ? "" : " " + components);
     }
 }

@@ -1,6 +1,8 @@
 // Stand-in for Minecraft: the items that the mod names, each under its minecraft: id.
 package net.minecraft.world.item;
 
+import java.util.function.Function;
+
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 
@@ -44,7 +46,7 @@ public final class Items {
     public static final Item IRON_INGOT = register("iron_ingot");
     public static final Item IRON_NUGGET = register("iron_nugget");
     public static final Item LAPIS_LAZULI = register("lapis_lazuli");
-    public static final Item LINGERING_POTION = register("lingering_potion");
+    public static final Item LINGERING_POTION = register("lingering_potion", PotionItem::new);
     public static final Item MELON_SEEDS = register("melon_seeds");
     public static final Item MELON_SLICE = register("melon_slice");
     public static final Item NETHERITE_INGOT = register("netherite_ingot");
@@ -56,7 +58,7 @@ public final class Items {
     public static final Item OBSIDIAN = register("obsidian");
     public static final Item PITCHER_PLANT = register("pitcher_plant");
     public static final Item POTATO = register("potato");
-    public static final Item POTION = register("potion");
+    public static final Item POTION = register("potion", PotionItem::new);
     public static final Item PUMPKIN = register("pumpkin");
     public static final Item PUMPKIN_PIE = register("pumpkin_pie");
     public static final Item PUMPKIN_SEEDS = register("pumpkin_seeds");
@@ -65,7 +67,7 @@ public final class Items {
     public static final Item RAW_GOLD = register("raw_gold");
     public static final Item REDSTONE = register("redstone");
     public static final Item SHULKER_BOX = register("shulker_box");
-    public static final Item SPLASH_POTION = register("splash_potion");
+    public static final Item SPLASH_POTION = register("splash_potion", PotionItem::new);
     public static final Item SUGAR_CANE = register("sugar_cane");
     public static final Item SWEET_BERRIES = register("sweet_berries");
     public static final Item TORCH = register("torch");
@@ -77,6 +79,10 @@ public final class Items {
     }
 
     private static Item register(String path) {
-        return BuiltInRegistries.ITEM.register(ResourceLocation.fromNamespaceAndPath("minecraft", path), Item::new);
+        return register(path, Item::new);
+    }
+
+    private static Item register(String path, Function<ResourceLocation, Item> factory) {
+        return BuiltInRegistries.ITEM.register(ResourceLocation.fromNamespaceAndPath("minecraft", path), factory);
     }
 }

@@ -82,10 +82,16 @@ class ProgressTest {
     }
 
     @Test
-    void aNewMinecraftDayResetsMiningAndFarmingAtTheNextLogin() throws Exception {
+    void aNewMinecraftDayResetsEveryTrackerAtTheNextLogin() throws Exception {
         Game game = Games.start("{\"settings\": {\"resetType\": \"MINECRAFT_DAY\"}}");
+        SpecialChallenge special = DailySpecialChallenges.miningChallengesForDay(0).get(0);
+        EnhancementChallenge x2 = DailyEnhancementChallenges.miningEnhancementsForDay(0).get(0);
         game.breakBlock(game.player, "stone", 10, null);
         game.breakBlock(game.player, "wheat", 25, null);
+        game.breakBlock(game.player, special.targetBlock().toString(), 1, null);
+        game.breakBlock(game.player, x2.targetBlock().toString(), 1, null);
+        assertEquals(1, ClientMiningState.miningChallengeProgress(special.id()));
+        assertEquals(1, ClientMiningState.enhancementProgress(x2.id()));
 
         game.time(24000);
         game.login("Steve");
@@ -93,6 +99,8 @@ class ProgressTest {
         assertEquals(0, ClientMiningState.blocksMined());
         assertEquals(0, ClientMiningState.cropsHarvested());
         assertTrue(ClientMiningState.claimedFarmingTiers().isEmpty());
+        assertTrue(ClientMiningState.miningChallengeProgress().isEmpty());
+        assertTrue(ClientMiningState.enhancementProgress().isEmpty());
         game.breakBlock(game.player, "wheat", 25, null);
         assertEquals(2, Games.linesWith(game.player.chat, "Farming tier 25 reached!"));
     }

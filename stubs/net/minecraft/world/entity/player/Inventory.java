@@ -7,18 +7,19 @@ public class Inventory {
     public final ItemStack[] items = new ItemStack[36];
 
     /**
-     * Tops up stacks of the same item first, then fills empty slots. The stack shrinks by what
-     * fit; true when all of it did.
+     * Tops up stacks of the same item and data first, then fills empty slots. The stack shrinks
+     * by what fit; true when any of it did, as in Minecraft, so a part may be left over.
      */
     public boolean add(ItemStack stack) {
+        int before = stack.getCount();
         for (int pass = 0; pass < 2; pass++) {
             for (int i = 0; i < items.length && !stack.isEmpty(); i++) {
                 boolean fits = pass == 0
-                        ? items[i] != null && items[i].getItem() == stack.getItem()
+                        ? items[i] != null && ItemStack.isSameItemSameComponents(items[i], stack)
                         : items[i] == null;
                 if (fits) {
                     if (items[i] == null) {
-                        items[i] = new ItemStack(stack.getItem(), 0);
+                        items[i] = stack.copyWithCount(0);
                     }
                     int moved = Math.min(stack.getCount(), 64 - items[i].getCount());
                     items[i].grow(moved);
@@ -26,6 +27,6 @@ public class Inventory {
                 }
             }
         }
-        return stack.isEmpty();
+        return stack.getCount() < before;
     }
 }

@@ -91,7 +91,7 @@ public final class DailyEnhancementData {
      */
     public static boolean ensureDailyReset(ServerPlayer player) {
         CompoundTag data = getRootData(player);
-        long day = DailyResetClock.currentResetEpochDay();
+        long day = DailyResetClock.currentResetEpochDay(player.level());
         long stored = data.getLong(DAY_TAG);
 
         if (stored != day) {
@@ -150,7 +150,7 @@ public final class DailyEnhancementData {
         // First access seeds today's day with empty progress, so ensureDailyReset sees no change
         // on first use.
         if (!data.contains(DAY_TAG, Tag.TAG_LONG)) {
-            data.putLong(DAY_TAG, DailyResetClock.currentResetEpochDay());
+            data.putLong(DAY_TAG, DailyResetClock.currentResetEpochDay(player.level()));
             data.put(PROGRESS_TAG, new CompoundTag());
             data.put(CLAIMED_TAG, new ListTag());
             persisted.put(ROOT_TAG, data);

@@ -10,6 +10,7 @@ import java.util.Map;
 import java.util.Set;
 
 import net.minecraft.ChatFormatting;
+import net.minecraft.core.component.DataComponents;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.IntTag;
 import net.minecraft.nbt.ListTag;
@@ -23,6 +24,9 @@ import net.minecraft.util.RandomSource;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.item.PotionItem;
+import net.minecraft.world.item.alchemy.PotionContents;
+import net.minecraft.world.item.alchemy.Potions;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.CocoaBlock;
@@ -205,10 +209,13 @@ public final class DailyFarmingData {
 				RewardTier.ItemRewardOption chosen = rewardPool.options().get(random.nextInt(rewardPool.options().size()));
 				int count = randomCount(chosen, random);
 				ItemStack rewardStack = new ItemStack(chosen.item(), count);
+				if (chosen.item() instanceof PotionItem) {
+					rewardStack.set(DataComponents.POTION_CONTENTS, new PotionContents(Potions.HEALING));
+				}
 				// add shrinks the stack by what fit, so only the leftover is dropped at the
 				// player's feet.
-				boolean fullyAdded = player.getInventory().add(rewardStack);
-				if (!fullyAdded && !rewardStack.isEmpty()) {
+				player.getInventory().add(rewardStack);
+				if (!rewardStack.isEmpty()) {
 					player.drop(rewardStack, false);
 				}
 				grantedRewards.add(count + "x " + chosen.item().getDescription().getString());

@@ -176,8 +176,8 @@ public final class DailyMiningData {
                     ItemStack rewardStack = new ItemStack(chosen.item(), count);
                     // The inventory add may take part of the stack; whatever remains is dropped at
                     // the player instead of being lost.
-                    boolean fullyAdded = player.getInventory().add(rewardStack);
-                    if (!fullyAdded && !rewardStack.isEmpty()) {
+                    player.getInventory().add(rewardStack);
+                    if (!rewardStack.isEmpty()) {
                         player.drop(rewardStack, false);
                     }
                     grantedRewards.add(count + "x " + chosen.item().getDescription().getString());

@@ -8,6 +8,7 @@ import java.util.Map;
 import java.util.Set;
 
 import net.minecraft.ChatFormatting;
+import net.minecraft.core.component.DataComponents;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
 import net.minecraft.nbt.StringTag;
@@ -18,6 +19,9 @@ import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.PotionItem;
+import net.minecraft.world.item.alchemy.PotionContents;
+import net.minecraft.world.item.alchemy.Potions;
 import net.minecraft.world.level.block.state.BlockState;
 
 /**
@@ -41,7 +45,7 @@ public final class DailySpecialChallengeData {
      */
     public static void onBlockBroken(ServerPlayer player, BlockState state) {
         ensureDailyReset(player);
-        long resetDay = DailyResetClock.currentResetEpochDay();
+        long resetDay = DailyResetClock.currentResetEpochDay(player.level());
 
         // A block is checked against both mining and farming lists, so one break can advance a
         // challenge in each category.
@@ -51,10 +55,10 @@ public final class DailySpecialChallengeData {
 
     public static void ensureDailyReset(ServerPlayer player) {
         CompoundTag data = getRootData(player);
-        long currentDay = DailyResetClock.currentResetEpochDay();
+        long currentDay = DailyResetClock.currentResetEpochDay(player.level());
 
-        // An absent day reads as 0, which differs from any real reset day, so the first call after
-        // a missing tag also clears everything.
+        // getRootData has already seeded a missing day, so any stored day that differs from
+        // today's, in either reset mode, clears everything.
         long storedDay = data.getLong(GAME_DAY_TAG);
         if (storedDay != currentDay) {
             data.putLong(GAME_DAY_TAG, currentDay);
@@ -163,10 +167,13 @@ public final class DailySpecialChallengeData {
                     : chosen.minCount() + random.nextInt(chosen.maxCount() - chosen.minCount() + 1);
 
             ItemStack rewardStack = new ItemStack(chosen.item(), count);
+            if (chosen.item() instanceof PotionItem) {
+                rewardStack.set(DataComponents.POTION_CONTENTS, new PotionContents(Potions.HEALING));
+            }
             // Inventory add shrinks the stack by what fit, so only the leftover is dropped at the
             // player's feet.
-            boolean fullyAdded = player.getInventory().add(rewardStack);
-            if (!fullyAdded && !rewardStack.isEmpty()) {
+            player.getInventory().add(rewardStack);
+            if (!rewardStack.isEmpty()) {
                 player.drop(rewardStack, false);
             }
 
@@ -197,7 +204,7 @@ public final class DailySpecialChallengeData {
         CompoundTag persisted = root.getCompound("PlayerPersisted");
         CompoundTag data = persisted.getCompound(ROOT_TAG);
         if (!data.contains(GAME_DAY_TAG, Tag.TAG_LONG)) {
-            data.putLong(GAME_DAY_TAG, DailyResetClock.currentResetEpochDay());
+            data.putLong(GAME_DAY_TAG, DailyResetClock.currentResetEpochDay(player.level()));
             data.put(MINING_PROGRESS_TAG, new CompoundTag());
             data.put(FARMING_PROGRESS_TAG, new CompoundTag());
             data.put(CLAIMED_MINING_TAG, new ListTag());

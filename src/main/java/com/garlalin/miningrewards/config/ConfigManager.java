@@ -53,15 +53,15 @@ public class ConfigManager {
 
             // Parse errors and I/O errors both fall back to the built-in defaults in memory only,
             // so a broken file on disk is left untouched for the user to correct.
-            FileReader reader = new FileReader(configFile.toFile());
             // getAsJsonObject throws IllegalStateException if the top-level JSON is not an object,
-            // and that exception is not caught here.
-            CONFIG = JsonParser.parseReader(reader).getAsJsonObject();
-            reader.close();
+            // as for an empty file, and that falls back the same way.
+            try (FileReader reader = new FileReader(configFile.toFile())) {
+                CONFIG = JsonParser.parseReader(reader).getAsJsonObject();
+            }
 
             System.out.println("[Mining Rewards] Loaded config from: " + configFile.toAbsolutePath());
 
-        } catch (IOException | JsonSyntaxException e) {
+        } catch (IOException | JsonSyntaxException | IllegalStateException e) {
             System.err.println("Failed to load Mining Rewards config: " + e.getMessage());
             createDefaultInMemoryConfig();
         }
