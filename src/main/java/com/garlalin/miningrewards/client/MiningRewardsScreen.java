@@ -633,7 +633,7 @@ public class MiningRewardsScreen extends Screen {
         // Travel is at least 1 so the ratio is always defined. Example: a 196 px track and a 78 px
         // thumb give 118 px of travel; a thumb 59 px down gives ratio 0.5, which is half of
         // maxScroll.
-        double travel = Math.max(1.0, (double)(maxThumbY - minThumbY));
+        double travel = Math.max(1.0, maxThumbY - minThumbY);
         double ratio = (clampedThumbY - minThumbY) / travel;
         scrollOffset = (float)(ratio * maxScroll);
     }

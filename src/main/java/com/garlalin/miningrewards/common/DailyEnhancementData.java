@@ -82,7 +82,7 @@ public final class DailyEnhancementData {
 
         long multiplier = cumulativeMultiplier(challenges, claimed);
         // If all five are claimed, the product is 2*5*10*15*30 = 45000.
-        return (int) Math.max(1L, Math.min((long) Integer.MAX_VALUE, multiplier));
+        return (int) Math.max(1L, Math.min(Integer.MAX_VALUE, multiplier));
     }
 
     /**

@@ -222,9 +222,8 @@ public final class DailyMiningData {
         CompoundTag root = player.getPersistentData();
         CompoundTag persisted = root.getCompound("PlayerPersisted");
         CompoundTag data = persisted.getCompound(ROOT_TAG);
-        // Type id 4 is a long tag; a missing or wrongly typed day entry starts a fresh record with
-        // zero progress.
-        if (!data.contains(DAY_TAG, 4)) {
+        // A missing or wrongly typed day entry starts a fresh record with zero progress.
+        if (!data.contains(DAY_TAG, Tag.TAG_LONG)) {
             // Uses the day without a level, so in Minecraft-day mode this falls back to the
             // real-time day; the following ensureDailyReset call then corrects it and wipes the
             // fresh record.
@@ -247,9 +246,9 @@ public final class DailyMiningData {
 
     private static Set<Integer> readClaimed(CompoundTag data) {
         Set<Integer> claimed = new HashSet<>();
-        // Type id 3 selects int tags; entries of any other type come back as an empty list rather
+        // Only int tags are selected; entries of any other type come back as an empty list rather
         // than a failed cast.
-        ListTag list = data.getList(CLAIMED_TAG, 3);
+        ListTag list = data.getList(CLAIMED_TAG, Tag.TAG_INT);
         for (Tag tag : list) {
             claimed.add(((IntTag) tag).getAsInt());
         }
@@ -306,7 +305,7 @@ public final class DailyMiningData {
         int band = Math.min(5, tierIndex / 20);
         // Counts grow by one per 8 tiers, for example index 40 gives bonus 5.
         int bonus = tierIndex / 8;
-        RewardTier tier = switch (band) {
+        return switch (band) {
             case 0 -> new RewardTier(threshold, xpReward, List.of(
                     pool(option(Items.COAL, 8 + bonus, 16 + bonus * 2), option(Items.COPPER_INGOT, 6 + bonus, 14 + bonus * 2), option(Items.IRON_NUGGET, 10 + bonus, 20 + bonus * 2), option(Items.GOLD_NUGGET, 10 + bonus, 22 + bonus * 2)),
                     pool(option(Items.REDSTONE, 10 + bonus, 22 + bonus * 2), option(Items.LAPIS_LAZULI, 8 + bonus, 18 + bonus * 2), option(Items.COBBLESTONE, 16 + bonus, 32 + bonus * 2), option(Items.RAW_GOLD, 4 + bonus / 2, 12 + bonus))
@@ -342,7 +341,6 @@ public final class DailyMiningData {
                     pool(option(Items.ENDER_EYE, 16 + bonus, 36 + bonus * 2), option(Items.ENDER_PEARL, 20 + bonus, 48 + bonus * 2), option(Items.GOLDEN_APPLE, 20 + bonus * 2, 48 + bonus * 2))
             ));
         };
-        return tier;
     }
 
     private static RewardTier.RewardPool pool(RewardTier.ItemRewardOption... options) {
