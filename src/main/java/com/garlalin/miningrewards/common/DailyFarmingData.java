@@ -21,6 +21,7 @@ import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.Mth;
 import net.minecraft.util.RandomSource;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
@@ -290,7 +291,7 @@ public final class DailyFarmingData {
 	 */
 	private static CompoundTag getData(ServerPlayer player) {
 		CompoundTag root = player.getPersistentData();
-		CompoundTag persisted = root.getCompound("PlayerPersisted");
+		CompoundTag persisted = root.getCompound(Player.PERSISTED_NBT_TAG);
 		CompoundTag data = persisted.getCompound(ROOT_TAG);
 
 		// A missing day tag means the player has no data yet. All four fields are written together
@@ -302,7 +303,7 @@ public final class DailyFarmingData {
 			data.put(CLAIMED_TAG, new ListTag());
 
 			persisted.put(ROOT_TAG, data);
-			root.put("PlayerPersisted", persisted);
+			root.put(Player.PERSISTED_NBT_TAG, persisted);
 		}
 
 		return data;
@@ -310,9 +311,9 @@ public final class DailyFarmingData {
 
 	private static void saveData(ServerPlayer player, CompoundTag data) {
 		CompoundTag root = player.getPersistentData();
-		CompoundTag persisted = root.getCompound("PlayerPersisted");
+		CompoundTag persisted = root.getCompound(Player.PERSISTED_NBT_TAG);
 		persisted.put(ROOT_TAG, data);
-		root.put("PlayerPersisted", persisted);
+		root.put(Player.PERSISTED_NBT_TAG, persisted);
 	}
 
 	private static Set<Integer> readClaimed(CompoundTag data) {

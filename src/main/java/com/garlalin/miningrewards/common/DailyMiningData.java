@@ -21,6 +21,7 @@ import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.Mth;
 import net.minecraft.util.RandomSource;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
@@ -220,7 +221,7 @@ public final class DailyMiningData {
 
     private static CompoundTag getData(ServerPlayer player) {
         CompoundTag root = player.getPersistentData();
-        CompoundTag persisted = root.getCompound("PlayerPersisted");
+        CompoundTag persisted = root.getCompound(Player.PERSISTED_NBT_TAG);
         CompoundTag data = persisted.getCompound(ROOT_TAG);
         // A missing or wrongly typed day entry starts a fresh record with zero progress.
         if (!data.contains(DAY_TAG, Tag.TAG_LONG)) {
@@ -232,16 +233,16 @@ public final class DailyMiningData {
             data.putInt(XP_TAG, 0);
             data.put(CLAIMED_TAG, new ListTag());
             persisted.put(ROOT_TAG, data);
-            root.put("PlayerPersisted", persisted);
+            root.put(Player.PERSISTED_NBT_TAG, persisted);
         }
         return data;
     }
 
     private static void saveData(ServerPlayer player, CompoundTag data) {
         CompoundTag root = player.getPersistentData();
-        CompoundTag persisted = root.getCompound("PlayerPersisted");
+        CompoundTag persisted = root.getCompound(Player.PERSISTED_NBT_TAG);
         persisted.put(ROOT_TAG, data);
-        root.put("PlayerPersisted", persisted);
+        root.put(Player.PERSISTED_NBT_TAG, persisted);
     }
 
     private static Set<Integer> readClaimed(CompoundTag data) {
@@ -404,11 +405,11 @@ public final class DailyMiningData {
 
     public static void copyPersistentData(ServerPlayer from, ServerPlayer to) {
         CompoundTag sourceRoot = from.getPersistentData();
-        CompoundTag sourcePersisted = sourceRoot.getCompound("PlayerPersisted");
+        CompoundTag sourcePersisted = sourceRoot.getCompound(Player.PERSISTED_NBT_TAG);
         CompoundTag targetRoot = to.getPersistentData();
         // Copies the whole shared compound, not only this class's entry, and replaces whatever the
         // target already held.
-        targetRoot.put("PlayerPersisted", sourcePersisted.copy());
+        targetRoot.put(Player.PERSISTED_NBT_TAG, sourcePersisted.copy());
     }
 
     public static boolean isTierClaimed(MiningSnapshot snapshot, int tier) {

@@ -18,6 +18,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.RandomSource;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.PotionItem;
 import net.minecraft.world.item.alchemy.PotionContents;
@@ -201,7 +202,7 @@ public final class DailySpecialChallengeData {
      */
     private static CompoundTag getRootData(ServerPlayer player) {
         CompoundTag root = player.getPersistentData();
-        CompoundTag persisted = root.getCompound("PlayerPersisted");
+        CompoundTag persisted = root.getCompound(Player.PERSISTED_NBT_TAG);
         CompoundTag data = persisted.getCompound(ROOT_TAG);
         if (!data.contains(GAME_DAY_TAG, Tag.TAG_LONG)) {
             data.putLong(GAME_DAY_TAG, DailyResetClock.currentResetEpochDay(player.level()));
@@ -210,7 +211,7 @@ public final class DailySpecialChallengeData {
             data.put(CLAIMED_MINING_TAG, new ListTag());
             data.put(CLAIMED_FARMING_TAG, new ListTag());
             persisted.put(ROOT_TAG, data);
-            root.put("PlayerPersisted", persisted);
+            root.put(Player.PERSISTED_NBT_TAG, persisted);
         }
         return data;
     }
@@ -221,9 +222,9 @@ public final class DailySpecialChallengeData {
      */
     private static void saveRootData(ServerPlayer player, CompoundTag data) {
         CompoundTag root = player.getPersistentData();
-        CompoundTag persisted = root.getCompound("PlayerPersisted");
+        CompoundTag persisted = root.getCompound(Player.PERSISTED_NBT_TAG);
         persisted.put(ROOT_TAG, data);
-        root.put("PlayerPersisted", persisted);
+        root.put(Player.PERSISTED_NBT_TAG, persisted);
     }
 
     private static Map<String, Integer> readProgress(CompoundTag tag) {

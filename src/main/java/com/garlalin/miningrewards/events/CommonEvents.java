@@ -1,5 +1,6 @@
 package com.garlalin.miningrewards.events;
 
+import com.garlalin.miningrewards.MiningRewardsMod;
 import com.garlalin.miningrewards.common.DailyEnhancementData;
 import com.garlalin.miningrewards.common.DailyFarmingData;
 import com.garlalin.miningrewards.common.DailyMiningData;
@@ -13,7 +14,7 @@ import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 import net.neoforged.neoforge.event.level.BlockEvent;
 
-@EventBusSubscriber(modid = "miningrewards", bus = EventBusSubscriber.Bus.GAME)
+@EventBusSubscriber(modid = MiningRewardsMod.MOD_ID, bus = EventBusSubscriber.Bus.GAME)
 public class CommonEvents {
 
     @SubscribeEvent

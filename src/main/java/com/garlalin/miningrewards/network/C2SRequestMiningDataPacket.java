@@ -1,5 +1,6 @@
 package com.garlalin.miningrewards.network;
 
+import com.garlalin.miningrewards.MiningRewardsMod;
 import com.garlalin.miningrewards.events.CommonEvents;
 
 import net.minecraft.network.RegistryFriendlyByteBuf;
@@ -15,7 +16,7 @@ import net.neoforged.neoforge.network.handling.IPayloadContext;
  */
 public record C2SRequestMiningDataPacket() implements CustomPacketPayload {
     public static final Type<C2SRequestMiningDataPacket> TYPE = new Type<>(
-            ResourceLocation.fromNamespaceAndPath("miningrewards", "request_data")
+            ResourceLocation.fromNamespaceAndPath(MiningRewardsMod.MOD_ID, "request_data")
     );
 
     public static final StreamCodec<RegistryFriendlyByteBuf, C2SRequestMiningDataPacket> STREAM_CODEC =

@@ -1,5 +1,6 @@
 package com.garlalin.miningrewards.network;
 
+import com.garlalin.miningrewards.MiningRewardsMod;
 import com.garlalin.miningrewards.client.ClientMiningState;
 import com.garlalin.miningrewards.common.EnhancementState;
 import com.garlalin.miningrewards.common.FarmingSnapshot;
@@ -20,7 +21,7 @@ import net.neoforged.neoforge.network.handling.IPayloadContext;
 
 public class S2CMiningDataPacket implements CustomPacketPayload {
     public static final Type<S2CMiningDataPacket> TYPE = new Type<>(
-            ResourceLocation.fromNamespaceAndPath("miningrewards", "sync_data")
+            ResourceLocation.fromNamespaceAndPath(MiningRewardsMod.MOD_ID, "sync_data")
     );
 
     /**
