@@ -31,7 +31,7 @@ import net.minecraft.world.level.block.state.BlockState;
  */
 public final class DailySpecialChallengeData {
     private static final String ROOT_TAG = "MiningRewardsSpecials";
-    private static final String GAME_DAY_TAG = "InGameDay";
+    private static final String DAY_TAG = "InGameDay";
     private static final String MINING_PROGRESS_TAG = "MiningProgress";
     private static final String FARMING_PROGRESS_TAG = "FarmingProgress";
     private static final String CLAIMED_MINING_TAG = "ClaimedMining";
@@ -60,9 +60,9 @@ public final class DailySpecialChallengeData {
 
         // getRootData has already seeded a missing day, so any stored day that differs from
         // today's, in either reset mode, clears everything.
-        long storedDay = data.getLong(GAME_DAY_TAG);
+        long storedDay = data.getLong(DAY_TAG);
         if (storedDay != currentDay) {
-            data.putLong(GAME_DAY_TAG, currentDay);
+            data.putLong(DAY_TAG, currentDay);
             data.put(MINING_PROGRESS_TAG, new CompoundTag());
             data.put(FARMING_PROGRESS_TAG, new CompoundTag());
             data.put(CLAIMED_MINING_TAG, new ListTag());
@@ -80,7 +80,7 @@ public final class DailySpecialChallengeData {
         CompoundTag data = getRootData(player);
 
         return new SpecialChallengeState(
-                data.getLong(GAME_DAY_TAG),
+                data.getLong(DAY_TAG),
                 readProgress(data.getCompound(MINING_PROGRESS_TAG)),
                 readStringSet(data.getList(CLAIMED_MINING_TAG, Tag.TAG_STRING)),
                 readProgress(data.getCompound(FARMING_PROGRESS_TAG)),
@@ -204,8 +204,8 @@ public final class DailySpecialChallengeData {
         CompoundTag root = player.getPersistentData();
         CompoundTag persisted = root.getCompound(Player.PERSISTED_NBT_TAG);
         CompoundTag data = persisted.getCompound(ROOT_TAG);
-        if (!data.contains(GAME_DAY_TAG, Tag.TAG_LONG)) {
-            data.putLong(GAME_DAY_TAG, DailyResetClock.currentResetEpochDay(player.level()));
+        if (!data.contains(DAY_TAG, Tag.TAG_LONG)) {
+            data.putLong(DAY_TAG, DailyResetClock.currentResetEpochDay(player.level()));
             data.put(MINING_PROGRESS_TAG, new CompoundTag());
             data.put(FARMING_PROGRESS_TAG, new CompoundTag());
             data.put(CLAIMED_MINING_TAG, new ListTag());

@@ -68,19 +68,19 @@ public final class DailySpecialChallenges {
      * Order is bronze, iron, gold; each slot has its own salt, so the tiers draw independently on
      * the same day.
      */
-    public static List<SpecialChallenge> miningChallengesForDay(long inGameDay) {
+    public static List<SpecialChallenge> miningChallengesForDay(long resetEpochDay) {
         return List.of(
-                createChallenge(MINING_BRONZE, inGameDay, 11L, SpecialChallenge.Difficulty.BRONZE, false),
-                createChallenge(MINING_IRON, inGameDay, 23L, SpecialChallenge.Difficulty.IRON, false),
-                createChallenge(MINING_GOLD, inGameDay, 37L, SpecialChallenge.Difficulty.GOLD, false)
+                createChallenge(MINING_BRONZE, resetEpochDay, 11L, SpecialChallenge.Difficulty.BRONZE, false),
+                createChallenge(MINING_IRON, resetEpochDay, 23L, SpecialChallenge.Difficulty.IRON, false),
+                createChallenge(MINING_GOLD, resetEpochDay, 37L, SpecialChallenge.Difficulty.GOLD, false)
         );
     }
 
-    public static List<SpecialChallenge> farmingChallengesForDay(long inGameDay) {
+    public static List<SpecialChallenge> farmingChallengesForDay(long resetEpochDay) {
         return List.of(
-                createChallenge(FARMING_BRONZE, inGameDay, 41L, SpecialChallenge.Difficulty.BRONZE, true),
-                createChallenge(FARMING_IRON, inGameDay, 53L, SpecialChallenge.Difficulty.IRON, true),
-                createChallenge(FARMING_GOLD, inGameDay, 67L, SpecialChallenge.Difficulty.GOLD, true)
+                createChallenge(FARMING_BRONZE, resetEpochDay, 41L, SpecialChallenge.Difficulty.BRONZE, true),
+                createChallenge(FARMING_IRON, resetEpochDay, 53L, SpecialChallenge.Difficulty.IRON, true),
+                createChallenge(FARMING_GOLD, resetEpochDay, 67L, SpecialChallenge.Difficulty.GOLD, true)
         );
     }
 
@@ -88,10 +88,10 @@ public final class DailySpecialChallenges {
      * The same day and salt always give the same template and count. Template ids must stay
      * stable, because stored progress is keyed by id.
      */
-    private static SpecialChallenge createChallenge(List<Template> pool, long inGameDay, long salt,
+    private static SpecialChallenge createChallenge(List<Template> pool, long resetEpochDay, long salt,
                                                     SpecialChallenge.Difficulty difficulty, boolean farming) {
         // Seeded per day and slot so every player gets the same challenge on the same day
-        RandomSource random = RandomSource.create((inGameDay * 341873128712L) + salt);
+        RandomSource random = RandomSource.create((resetEpochDay * 341873128712L) + salt);
         Template template = pool.get(random.nextInt(pool.size()));
         // Inclusive range; for example, coal 10..28 yields 10 + nextInt(19).
         int required = template.minRequired + random.nextInt(template.maxRequired - template.minRequired + 1);

@@ -129,9 +129,9 @@ public class ConfigManager {
         JsonObject rewards = new JsonObject();
         // Each pair is {threshold, xp}; for example {150,120} writes rewards."150".xp = 120.
         int[][] xpByTier = {{50,50},{100,80},{150,120},{200,160},{250,200},{300,240},{350,280},{400,320}};
-        for (int[] xp : xpByTier) {
+        for (int[] thresholdAndXp : xpByTier) {
             JsonObject tierReward = new JsonObject();
-            tierReward.addProperty("xp", xp[1]);
+            tierReward.addProperty("xp", thresholdAndXp[1]);
             JsonArray pools = new JsonArray();
             JsonObject pool = new JsonObject();
             JsonArray options = new JsonArray();
@@ -143,7 +143,7 @@ public class ConfigManager {
             pool.add("options", options);
             pools.add(pool);
             tierReward.add("pools", pools);
-            rewards.add(String.valueOf(xp[0]), tierReward);
+            rewards.add(String.valueOf(thresholdAndXp[0]), tierReward);
         }
         return rewards;
     }
@@ -151,9 +151,9 @@ public class ConfigManager {
     private static JsonObject createFarmingRewards() {
         JsonObject rewards = new JsonObject();
         int[][] xpByTier = {{50,40},{100,60},{150,90},{200,120},{250,150},{300,180},{350,210},{400,240}};
-        for (int[] xp : xpByTier) {
+        for (int[] thresholdAndXp : xpByTier) {
             JsonObject tierReward = new JsonObject();
-            tierReward.addProperty("xp", xp[1]);
+            tierReward.addProperty("xp", thresholdAndXp[1]);
             JsonArray pools = new JsonArray();
             JsonObject pool = new JsonObject();
             JsonArray options = new JsonArray();
@@ -165,7 +165,7 @@ public class ConfigManager {
             pool.add("options", options);
             pools.add(pool);
             tierReward.add("pools", pools);
-            rewards.add(String.valueOf(xp[0]), tierReward);
+            rewards.add(String.valueOf(thresholdAndXp[0]), tierReward);
         }
         return rewards;
     }
