@@ -36,7 +36,8 @@ class ConfigTest {
     void theGamePaysTheTiersAndItemsOfItsOwnConfigAndDropsWhatDoesNotFit() throws Exception {
         Game game = Games.start("""
                 {"mining": {"tiers": [3, 6], "rewards": {"3": {"xp": 7, "pools": [{"options": [
-                    {"item": "minecraft:diamond", "minCount": 2, "maxCount": 2}]}]},
+                    {"item": "minecraft:diamond", "minCount": 2, "maxCount": 2}]},
+                    {"options": [{"item": "minecraft:potion"}]}]},
                     "6": {"xp": 0, "pools": [{"options": [
                     {"item": "minecraft:diamond", "minCount": 2, "maxCount": 2}]}]}}}}""");
 
@@ -44,6 +45,7 @@ class ConfigTest {
 
         assertEquals(7, game.player.totalExperience);
         assertEquals(2, Games.count(game.player, Items.DIAMOND));
+        assertTrue(Arrays.toString(game.player.getInventory().items).contains("potion=healing"));
 
         ItemStack[] slots = game.player.getInventory().items;
         Arrays.fill(slots, new ItemStack(Items.COAL, 64));

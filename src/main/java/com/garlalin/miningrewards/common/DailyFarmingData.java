@@ -10,7 +10,6 @@ import java.util.Map;
 import java.util.Set;
 
 import net.minecraft.ChatFormatting;
-import net.minecraft.core.component.DataComponents;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.IntTag;
 import net.minecraft.nbt.ListTag;
@@ -25,9 +24,6 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
-import net.minecraft.world.item.PotionItem;
-import net.minecraft.world.item.alchemy.PotionContents;
-import net.minecraft.world.item.alchemy.Potions;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.CocoaBlock;
@@ -209,10 +205,7 @@ public final class DailyFarmingData {
 
 				RewardTier.ItemRewardOption chosen = rewardPool.options().get(random.nextInt(rewardPool.options().size()));
 				int count = randomCount(chosen, random);
-				ItemStack rewardStack = new ItemStack(chosen.item(), count);
-				if (chosen.item() instanceof PotionItem) {
-					rewardStack.set(DataComponents.POTION_CONTENTS, new PotionContents(Potions.HEALING));
-				}
+				ItemStack rewardStack = chosen.createStack(count);
 				// add shrinks the stack by what fit, so only the leftover is dropped at the
 				// player's feet.
 				player.getInventory().add(rewardStack);

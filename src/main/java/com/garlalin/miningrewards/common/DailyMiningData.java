@@ -174,7 +174,7 @@ public final class DailyMiningData {
                     }
                     RewardTier.ItemRewardOption chosen = rewardPool.options().get(random.nextInt(rewardPool.options().size()));
                     int count = randomCount(chosen, random);
-                    ItemStack rewardStack = new ItemStack(chosen.item(), count);
+                    ItemStack rewardStack = chosen.createStack(count);
                     // The inventory add may take part of the stack; whatever remains is dropped at
                     // the player instead of being lost.
                     player.getInventory().add(rewardStack);

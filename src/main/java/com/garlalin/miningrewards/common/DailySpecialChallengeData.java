@@ -8,7 +8,6 @@ import java.util.Map;
 import java.util.Set;
 
 import net.minecraft.ChatFormatting;
-import net.minecraft.core.component.DataComponents;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
 import net.minecraft.nbt.StringTag;
@@ -20,9 +19,6 @@ import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.PotionItem;
-import net.minecraft.world.item.alchemy.PotionContents;
-import net.minecraft.world.item.alchemy.Potions;
 import net.minecraft.world.level.block.state.BlockState;
 
 /**
@@ -167,10 +163,7 @@ public final class DailySpecialChallengeData {
                     ? chosen.minCount()
                     : chosen.minCount() + random.nextInt(chosen.maxCount() - chosen.minCount() + 1);
 
-            ItemStack rewardStack = new ItemStack(chosen.item(), count);
-            if (chosen.item() instanceof PotionItem) {
-                rewardStack.set(DataComponents.POTION_CONTENTS, new PotionContents(Potions.HEALING));
-            }
+            ItemStack rewardStack = chosen.createStack(count);
             // Inventory add shrinks the stack by what fit, so only the leftover is dropped at the
             // player's feet.
             player.getInventory().add(rewardStack);
